@@ -753,7 +753,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String backgroundColor=sp.getString("backColor", "0");
+        String backgroundColor=sp.getString("backgroundColor", "0");
         return backgroundColor;
     }
 
