@@ -263,12 +263,15 @@ public class Setting extends AppCompatActivity {
                 // Move to first row
                 cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imgDecodableString = cursor.getString(columnIndex);
-                // A file-system path from the MediaStore DATA column is stored, not the content
-                // Uri. The path is saved before the cursor is closed.
-                saveBackground("background", imgDecodableString);
-                cursor.close();
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imgDecodableString = cursor.getString(columnIndex);
+                    // A file-system path from the MediaStore DATA column is stored, not the content
+                    // Uri. The path is saved before the cursor is closed.
+                    saveBackground("background", imgDecodableString);
+                } finally {
+                    cursor.close();
+                }
 
             } else {
                 Toast.makeText(this, "شما تصویری انتخاب نکردید.",
