@@ -65,18 +65,18 @@ public class Setting extends AppCompatActivity {
         DastNevis = Typeface.createFromAsset(getAssets(), "font/DastNevis.ttf");
         naskh = Typeface.createFromAsset(getAssets(), "font/naskh.ttf");
         tabssom = Typeface.createFromAsset(getAssets(), "font/tabssom.ttf");
-        theme1_btn = (Button)findViewById(R.id.theme1_btn);
-        vibrateSize_btn = (Button)findViewById(R.id.vibrateSize_btn);
-        button_sound_box = (CheckBox)findViewById(R.id.button_sound_box);
-        background_radio = (RadioButton)findViewById(R.id.background_radio);
-        color_picker_btn = (Button)findViewById(R.id.color_picker_btn);
-        keyColorPicker_btn = (Button)findViewById(R.id.keyColorPicker_btn);
-        backColor_radio = (RadioButton)findViewById(R.id.backColor_radio);
-        main_radio = (RadioButton)findViewById(R.id.main_radio);
-        background_txt = (TextView)findViewById(R.id.background_txt);
-        help_btn = (Button)findViewById(R.id.help_btn);
-        font_btn = (Button)findViewById(R.id.font_btn);
-        about_btn = (Button)findViewById(R.id.about_btn);
+        theme1_btn = findViewById(R.id.theme1_btn);
+        vibrateSize_btn = findViewById(R.id.vibrateSize_btn);
+        button_sound_box = findViewById(R.id.button_sound_box);
+        background_radio = findViewById(R.id.background_radio);
+        color_picker_btn = findViewById(R.id.color_picker_btn);
+        keyColorPicker_btn = findViewById(R.id.keyColorPicker_btn);
+        backColor_radio = findViewById(R.id.backColor_radio);
+        main_radio = findViewById(R.id.main_radio);
+        background_txt = findViewById(R.id.background_txt);
+        help_btn = findViewById(R.id.help_btn);
+        font_btn = findViewById(R.id.font_btn);
+        about_btn = findViewById(R.id.about_btn);
 
         // Every label on this screen uses irsans, whatever keyboard font is stored.
         theme1_btn.setTypeface(irsans);
@@ -309,15 +309,15 @@ public class Setting extends AppCompatActivity {
        final Dialog dialog = new Dialog(this);
        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
        dialog.setContentView(R.layout.color_dialog);
-       TextView selectColor_txt = (TextView)dialog.findViewById(R.id.selectColor_txt);
-       Button save_btn = (Button)dialog.findViewById(R.id.save_btn);
-       Button cancel_btn = (Button)dialog.findViewById(R.id.cancel_btn);
+       TextView selectColor_txt = dialog.findViewById(R.id.selectColor_txt);
+       Button save_btn = dialog.findViewById(R.id.save_btn);
+       Button cancel_btn = dialog.findViewById(R.id.cancel_btn);
        save_btn.setTypeface(irsans);
        cancel_btn.setTypeface(irsans);
        selectColor_txt.setTypeface(irsans);
-       final ColorPicker picker = (ColorPicker) dialog.findViewById(R.id.picker);
-       SVBar svBar = (SVBar) dialog.findViewById(R.id.svbar);
-       OpacityBar opacityBar = (OpacityBar) dialog.findViewById(R.id.opacitybar);
+       final ColorPicker picker = dialog.findViewById(R.id.picker);
+       SVBar svBar = dialog.findViewById(R.id.svbar);
+       OpacityBar opacityBar = dialog.findViewById(R.id.opacitybar);
        // Linking the bars makes saturation, value and opacity changes feed into the picker's
        // colour, and so into getColor.
        picker.addSVBar(svBar);
@@ -355,18 +355,18 @@ public class Setting extends AppCompatActivity {
        LayoutInflater inflater = getLayoutInflater();
        View mDialogView = inflater.inflate(R.layout.theme_dialog, null);
        dialog.setContentView(mDialogView);
-       TextView txt =(TextView)dialog.findViewById(R.id.theme_dialog_titr);
-       RadioButton btn1 =(RadioButton)dialog.findViewById(R.id.theme1_btn);
-       RadioButton btn2 =(RadioButton)dialog.findViewById(R.id.theme2_btn);
-       RadioButton btn3 =(RadioButton)dialog.findViewById(R.id.theme3_btn);
-       RadioButton btn4 =(RadioButton)dialog.findViewById(R.id.theme4_btn);
-       RadioButton btn5 =(RadioButton)dialog.findViewById(R.id.theme5_btn);
-       RadioButton btn6 =(RadioButton)dialog.findViewById(R.id.theme6_btn);
-       RadioButton btn7 =(RadioButton)dialog.findViewById(R.id.theme7_btn);
-       RadioButton btn8 =(RadioButton)dialog.findViewById(R.id.theme8_btn);
-       RadioButton btn9 =(RadioButton)dialog.findViewById(R.id.theme9_btn);
-       RadioButton btn10 =(RadioButton)dialog.findViewById(R.id.theme10_btn);
-       Button cancel_btn =(Button)dialog.findViewById(R.id.cancel_btn);
+       TextView txt = dialog.findViewById(R.id.theme_dialog_titr);
+       RadioButton btn1 = dialog.findViewById(R.id.theme1_btn);
+       RadioButton btn2 = dialog.findViewById(R.id.theme2_btn);
+       RadioButton btn3 = dialog.findViewById(R.id.theme3_btn);
+       RadioButton btn4 = dialog.findViewById(R.id.theme4_btn);
+       RadioButton btn5 = dialog.findViewById(R.id.theme5_btn);
+       RadioButton btn6 = dialog.findViewById(R.id.theme6_btn);
+       RadioButton btn7 = dialog.findViewById(R.id.theme7_btn);
+       RadioButton btn8 = dialog.findViewById(R.id.theme8_btn);
+       RadioButton btn9 = dialog.findViewById(R.id.theme9_btn);
+       RadioButton btn10 = dialog.findViewById(R.id.theme10_btn);
+       Button cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
        //check radio button status
        String themeName = loadTheme();
@@ -521,9 +521,9 @@ public class Setting extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.vibrate_dialog);
-        SeekBar sk =(SeekBar) dialog.findViewById(R.id.seek1);
-        final TextView vibrate_txt = (TextView)dialog.findViewById(R.id.vibrate_txt);
-        Button back_btn = (Button)dialog.findViewById(R.id.back_btn);
+        SeekBar sk = dialog.findViewById(R.id.seek1);
+        final TextView vibrate_txt = dialog.findViewById(R.id.vibrate_txt);
+        Button back_btn = dialog.findViewById(R.id.back_btn);
 
         vibrate_txt.setTypeface(irsans);
         back_btn.setTypeface(irsans);
@@ -577,15 +577,15 @@ public class Setting extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View mDialogView = inflater.inflate(R.layout.font_dialog, null);
         dialog.setContentView(mDialogView);
-        TextView txt =(TextView)dialog.findViewById(R.id.font_dialog_titr);
-        RadioButton btn1 =(RadioButton)dialog.findViewById(R.id.font1_btn);
-        RadioButton btn2 =(RadioButton)dialog.findViewById(R.id.font2_btn);
-        RadioButton btn3 =(RadioButton)dialog.findViewById(R.id.font3_btn);
-        RadioButton btn4 =(RadioButton)dialog.findViewById(R.id.font4_btn);
-        RadioButton btn5 =(RadioButton)dialog.findViewById(R.id.font5_btn);
-        RadioButton btn6 =(RadioButton)dialog.findViewById(R.id.font6_btn);
-        RadioButton btn7 =(RadioButton)dialog.findViewById(R.id.font7_btn);
-        Button cancel_btn =(Button)dialog.findViewById(R.id.cancel_btn);
+        TextView txt = dialog.findViewById(R.id.font_dialog_titr);
+        RadioButton btn1 = dialog.findViewById(R.id.font1_btn);
+        RadioButton btn2 = dialog.findViewById(R.id.font2_btn);
+        RadioButton btn3 = dialog.findViewById(R.id.font3_btn);
+        RadioButton btn4 = dialog.findViewById(R.id.font4_btn);
+        RadioButton btn5 = dialog.findViewById(R.id.font5_btn);
+        RadioButton btn6 = dialog.findViewById(R.id.font6_btn);
+        RadioButton btn7 = dialog.findViewById(R.id.font7_btn);
+        Button cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
         txt.setTypeface(irsans);
         // Each option is drawn in the typeface it selects, as a preview.
