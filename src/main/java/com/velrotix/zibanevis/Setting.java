@@ -328,8 +328,7 @@ public class Setting extends AppCompatActivity {
                // getColor returns a packed ARGB int, including the alpha from the opacity bar. It
                // is stored as a signed decimal string, so opaque white, 0xFFFFFFFF, is saved as
                // "-1".
-               int c = picker.getColor();
-               saveBackgroundColor("backgroundColor",String.valueOf(c));
+               saveBackgroundColor("backgroundColor",String.valueOf(picker.getColor()));
                Toast.makeText(Setting.this, "رنگ پس زمینه تغییر کرد.", Toast.LENGTH_LONG).show();
                dialog.dismiss();
            }
@@ -707,8 +706,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String themeName=sp.getString("Theme", "keyboard_light");
-        return themeName;
+        return sp.getString("Theme", "keyboard_light");
     }
 
     //**** set keyboard vibrateSize **********//
@@ -723,8 +721,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String vibrateSize=sp.getString("vibrateSize", "20");
-        return vibrateSize;
+        return sp.getString("vibrateSize", "20");
     }
 
     //**** set keyboard soundState **********//
@@ -739,8 +736,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String soundState=sp.getString("soundState", "1");
-        return soundState;
+        return sp.getString("soundState", "1");
     }
 
 
@@ -756,8 +752,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String backgroundColor=sp.getString("backgroundColor", "0");
-        return backgroundColor;
+        return sp.getString("backgroundColor", "0");
     }
 
     //**** set keyboard backgroundState **********//
@@ -772,8 +767,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String backgroundState=sp.getString("backgroundState", "0");
-        return backgroundState;
+        return sp.getString("backgroundState", "0");
     }
     //**** set keyboard background **********//
     public void  saveBackground(String key,String Value) {
@@ -788,8 +782,7 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String backgroundState=sp.getString("background", "0");
-        return backgroundState;
+        return sp.getString("background", "0");
     }
     //**** set keyboard font **********//
     public void  saveFont(String key,String Value) {
@@ -803,7 +796,6 @@ public class Setting extends AppCompatActivity {
     {
         SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(this);
         //################### get data from SharedPreferences ###################//
-        String font=sp.getString("font", "irsans");
-        return font;
+        return sp.getString("font", "irsans");
     }
 }
