@@ -600,8 +600,8 @@ public class Setting extends AppCompatActivity {
         //check radio button status
         String fontName = loadFont();
         // The stored font names here must equal the saveFont values below exactly. They are not
-        // the Typeface field names ("BKoodkBd", "Byekan"). An unknown name leaves nothing checked,
-        // and the default "irsans" checks btn4.
+        // always the Typeface field names (koodak is stored as "BKoodkBd"). An unknown name leaves
+        // nothing checked, and the default "irsans" checks btn4.
         switch (fontName) {
             case "roboto":
                 btn1.setChecked(true);
